@@ -1,0 +1,9 @@
+/* Stand-in for the ad network's banner sizes. */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+
+    private AdSize() {
+    }
+}

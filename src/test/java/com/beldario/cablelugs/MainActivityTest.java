@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -170,7 +171,7 @@ public class MainActivityTest {
         activity.lvSize.performItemClick(null, 1, 0);
         // 400 mm2: (361 - 182.25) x .0282 x 60 = 302.4450; hole 9^2 x 11 x .0282 = 25.1262;
         // 5 % = 15.1223; 262.20 gram.
-        assertEquals("weight 262.2 gram", describe().replaceAll(".*\\| ", ""));
+        assertEquals("262.2 gram", activity.tvWeight.getText().toString());
     }
 
     @Test
@@ -248,8 +249,7 @@ public class MainActivityTest {
 
     @Test
     public void activityResultsGoToBillingFirstAndBillingIsReleased() {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         activity.onActivityResult(7, 0, null);
         controller.pause().stop().destroy();

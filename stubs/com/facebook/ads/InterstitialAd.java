@@ -19,10 +19,9 @@ public class InterstitialAd {
     }
 
     /** Shows the loaded ad, which uses it up. */
-    public boolean show() {
+    public void show() {
         Log.d("InterstitialAd", "show");
         loaded = false;
-        return true;
     }
 
     public void destroy() {

@@ -82,10 +82,9 @@ public class MainActivityTest {
         System.clearProperty("remoteconfig.latest_app_version");
     }
 
-    private MainActivity start() {
+    private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return activity;
     }
 
     private static void idle() {

@@ -31,6 +31,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -100,6 +102,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     /** Facebook Ad items */
     private AdView adView;
     private InterstitialAd interstitialAd;
+    ScheduledExecutorService celduler;
 
     /** In-App billing items **/
     private BillingProcessor bp;
@@ -147,7 +150,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial));
-        ScheduledExecutorService celduler = Executors.newSingleThreadScheduledExecutor();
+        celduler = Executors.newSingleThreadScheduledExecutor();
         // First run after 25 s, then every 80 s. The work is posted to the UI thread because
         // showing ads and updating bSubSelect touch views. Each tick shows the interstitial only
         // if an earlier load has finished. fnCheckSubscription then requests a new ad while the
@@ -245,8 +248,8 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                     latest_app_version = "";
                     latest_app_version = remoteConfig.getString("latest_app_version");
                     // A plain text comparison, not an ordering: any value other than
-                    // thisVersionCode, older, newer or absent, opens the dialog.
-                    if (!thisVersionCode.equals(latest_app_version)) {
+                    // thisVersionCode, older or newer, opens the dialog; none opens nothing.
+                    if (!latest_app_version.isEmpty() && !thisVersionCode.equals(latest_app_version)) {
                         Log.d("Update Status", "Update Needed: ");
                         launchAlertDialog();
                     } else {
@@ -1012,10 +1015,10 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // Weight Result
         if (dWeight >= 1000) {
             dWeight = dWeight / 1000;
-            dWeightResult = Double.parseDouble(new DecimalFormat("####.##").format(dWeight));
+            dWeightResult = Double.parseDouble(new DecimalFormat("####.##", new DecimalFormatSymbols(Locale.US)).format(dWeight));
             tvWeight.setText(dWeightResult + " kg");
         } else {
-            dWeightResult = Double.parseDouble(new DecimalFormat("####.##").format(dWeight));
+            dWeightResult = Double.parseDouble(new DecimalFormat("####.##", new DecimalFormatSymbols(Locale.US)).format(dWeight));
             tvWeight.setText(dWeightResult + " gram");
         }
     }
@@ -1361,6 +1364,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             // Releases the billing connection before the activity is torn down.
             bp.release();
         }
+        celduler.shutdown(); // Stops the ad timer with the activity.
         super.onDestroy();
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -80,6 +81,7 @@ public class MainActivityTest {
     public void clearPublished() {
         BillingProcessor.setOwnedSubscriptionForTests(null);
         System.clearProperty("remoteconfig.latest_app_version");
+        Locale.setDefault(Locale.US);
     }
 
     private void start() {
@@ -171,6 +173,10 @@ public class MainActivityTest {
         // 400 mm2: (361 - 182.25) x .0282 x 60 = 302.4450; hole 9^2 x 11 x .0282 = 25.1262;
         // 5 % = 15.1223; 262.20 gram.
         assertEquals("262.2 gram", activity.tvWeight.getText().toString());
+        // A locale with a decimal comma shows the same weight.
+        Locale.setDefault(Locale.GERMANY);
+        start();
+        assertEquals("1.98 gram", activity.tvWeight.getText().toString());
     }
 
     @Test
@@ -247,7 +253,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void activityResultsGoToBillingFirstAndBillingIsReleased() {
+    public void activityResultsGoToBillingFirstAndBillingAndTheAdTimerAreReleased() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         activity.onActivityResult(7, 0, null);
@@ -255,6 +261,7 @@ public class MainActivityTest {
         List<ShadowLog.LogItem> billing = ShadowLog.getLogsForTag("BillingProcessor");
         assertEquals("handleActivityResult: 7", billing.get(0).msg);
         assertEquals("release", billing.get(1).msg);
+        assertTrue(activity.celduler.isShutdown());
     }
 
     @Test
@@ -279,7 +286,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updateDialogOpensWithoutAPublishedVersionAndNowOpensTheStore() {
+    public void updateDialogForANewerVersionOpensTheStoreOnNow() {
+        System.setProperty("remoteconfig.latest_app_version", "13");
         start();
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(update.isShowing());

@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     /** Facebook Ad items */
     private AdView adView;
     private InterstitialAd interstitialAd;
-    ScheduledExecutorService celduler;
+    ScheduledExecutorService scheduler;
 
     /** In-App billing items **/
     private BillingProcessor bp;
@@ -150,12 +150,12 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial));
-        celduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         // First run after 25 s, then every 80 s. The work is posted to the UI thread because
         // showing ads and updating bSubSelect touch views. Each tick shows the interstitial only
         // if an earlier load has finished. fnCheckSubscription then requests a new ad while the
         // user is free, so an interstitial appears at most once per tick.
-        celduler.scheduleAtFixedRate(() -> {
+        scheduler.scheduleAtFixedRate(() -> {
             runOnUiThread(() -> {
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
@@ -1364,7 +1364,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             // Releases the billing connection before the activity is torn down.
             bp.release();
         }
-        celduler.shutdown(); // Stops the ad timer with the activity.
+        scheduler.shutdown(); // Stops the ad timer with the activity.
         super.onDestroy();
     }
 

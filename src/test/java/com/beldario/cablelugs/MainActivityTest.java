@@ -261,7 +261,7 @@ public class MainActivityTest {
         List<ShadowLog.LogItem> billing = ShadowLog.getLogsForTag("BillingProcessor");
         assertEquals("handleActivityResult: 7", billing.get(0).msg);
         assertEquals("release", billing.get(1).msg);
-        assertTrue(activity.celduler.isShutdown());
+        assertTrue(activity.scheduler.isShutdown());
     }
 
     @Test

@@ -245,7 +245,6 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                 .addOnCompleteListener(task -> {
                     // Runs when the task completes, whether the fetch succeeded or failed; on
                     // failure getString returns the last activated or default value.
-                    latest_app_version = "";
                     latest_app_version = remoteConfig.getString("latest_app_version");
                     // A plain text comparison, not an ordering: any value other than
                     // thisVersionCode, older or newer, opens the dialog; none opens nothing.
@@ -402,7 +401,6 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
 
         // Set default 1st button
         intSelectedButton = 0;
-        arSButtons = null;
         arSButtons = this.getResources().getStringArray(arBtnTitle[intSelectedSection]);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.listview_title, R.id.textView, arSButtons);
         lvSize.setAdapter(arrayAdapter); // Set list view size
@@ -647,7 +645,6 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // Every value is reset first so that sections without a formula report 0.0, and no figure
         // from the previous size or section carries over into the weight shown.
         dHole = dID = dOD = dLength = dIDHalf = dODHalf = dVal01 = dVal02 = dVal03 = dVal04 = dWeightResult = dWeight = 0.0;
-        arSplitString = null;
         // Takes entry intSelectedButton of this section's dimension array. That array must have at
         // least as many entries as the matching title array in arBtnTitle, in the same order, or
         // the index goes out of bounds.

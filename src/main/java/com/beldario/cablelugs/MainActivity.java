@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
      * Compared as text with the remote key latest_app_version in checkForUpdate, so it must match
      * the published value exactly.
      */
-    String thisVersionCode = "12";
+    String thisVersionCode = String.valueOf(BuildConfig.VERSION_CODE);
     String urlApp = "https://play.google.com/store/apps/details?id=com.beldario.cablelugs";
 
     /**
